@@ -27,9 +27,8 @@ public class LocalListView extends MagListView {
             ((AnimationDrawable) (((ImageView) topBox.findViewById(R.id.array))
                     .getDrawable()))
                     .start();
-            float scale = IUtil.dip2px(getContext(), 60);
             ViewGroup.LayoutParams lp = topBox.getLayoutParams();
-            lp.height = (int) scale;
+            lp.height = IUtil.dip2px(getContext(), 60);
             topBox.setLayoutParams(lp);
             ((TextView) topBox.findViewById(R.id.tips)).setText("加载中...");
             // With no adapter, or while isHasMore is true, the header closes as finished without
@@ -57,9 +56,8 @@ public class LocalListView extends MagListView {
                         .getDrawable()))
                         .start();
 
-                float scale = IUtil.dip2px(getContext(), 60);
                 ViewGroup.LayoutParams lp = footBox.getLayoutParams();
-                lp.height = (int) scale;
+                lp.height = IUtil.dip2px(getContext(), 60);
                 footBox.setLayoutParams(lp);
                 ((TextView) footBox.findViewById(R.id.tips)).setVisibility(GONE);
                 // While isHasMore is true, the footer resets without loading the next page.
