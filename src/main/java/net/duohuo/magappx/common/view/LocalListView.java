@@ -59,7 +59,7 @@ public class LocalListView extends MagListView {
                 ViewGroup.LayoutParams lp = footBox.getLayoutParams();
                 lp.height = IUtil.dip2px(getContext(), 60);
                 footBox.setLayoutParams(lp);
-                ((TextView) footBox.findViewById(R.id.tips)).setVisibility(GONE);
+                footBox.findViewById(R.id.tips).setVisibility(GONE);
                 // While isHasMore is true, the footer resets without loading the next page.
                 if (isHasMore) {
                     onUpdateBottom(0f);
